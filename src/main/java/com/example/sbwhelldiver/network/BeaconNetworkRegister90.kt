@@ -1,0 +1,27 @@
+/*
+ * Wraps a bound reference to the DropPreparePacket companion's decode as a Function1, so
+ * registration code can pass it as the step that turns a registry buffer into a packet.
+ */
+package com.example.sbwhelldiver.network
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+import net.minecraft.network.RegistryFriendlyByteBuf
+
+private class BeaconNetworkRegister90(p0: Any) : FunctionReferenceImpl(
+    1,
+    p0,
+    DropPreparePacket.Companion::class.java,
+    "decode",
+    "decode(Lnet/minecraft/network/RegistryFriendlyByteBuf;)Lcom/example/sbwhelldiver/network/DropPreparePacket;",
+    0
+),
+    Function1<RegistryFriendlyByteBuf, DropPreparePacket> {
+    /**
+     * Casts the stored receiver to the companion and returns whatever its decode reads from the
+     * buffer.
+     */
+    override operator fun invoke(p0: RegistryFriendlyByteBuf): DropPreparePacket {
+        return (this.receiver as DropPreparePacket.Companion).decode(p0)
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Wraps a bound reference to the DropCancelPacket companion's handle as a Function2, so
+ * registration code can pass it as a callback taking a packet and a payload context.
+ */
+package com.example.sbwhelldiver.network
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+import net.neoforged.neoforge.network.handling.IPayloadContext
+
+private class BeaconNetworkRegister97(p0: Any) : FunctionReferenceImpl(
+    2,
+    p0,
+    DropCancelPacket.Companion::class.java,
+    "handle",
+    "handle(Lcom/example/sbwhelldiver/network/DropCancelPacket;Lnet/neoforged/neoforge/network/handling/IPayloadContext;)V",
+    0
+),
+    Function2<DropCancelPacket, IPayloadContext, Unit> {
+    /**
+     * Casts the stored receiver back to the companion and forwards both arguments unchanged.
+     */
+    override operator fun invoke(p0: DropCancelPacket, p1: IPayloadContext) {
+        (this.receiver as DropCancelPacket.Companion).handle(p0, p1)
+    }
+}
