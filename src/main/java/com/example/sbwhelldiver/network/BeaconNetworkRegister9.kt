@@ -1,3 +1,4 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 /*
  * Wraps a bound reference to the C4RackStatePacket companion's handle as a Function2, so
  * registration code can pass it as a callback taking a packet and a payload context.

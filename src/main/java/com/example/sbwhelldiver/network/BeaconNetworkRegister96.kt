@@ -1,3 +1,4 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 /*
  * Wraps a bound reference to the DropCancelPacket companion's decode as a Function1, so
  * registration code can pass it as the step that turns a registry buffer into a packet.
