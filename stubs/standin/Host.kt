@@ -60,6 +60,8 @@ object Host {
         private set
     lateinit var player: ServerPlayer
         private set
+    /** Every payload as the receiving side decoded it, in the order they arrived. */
+    val decoded = mutableListOf<CustomPacketPayload>()
 
     /** Loads the mod once per process, as the loader would, on the given distribution. */
     fun start(dist: Dist = Dist.CLIENT): Any {
@@ -119,6 +121,7 @@ object Host {
         route.codec.encode(RegistryFriendlyByteBuf(bytes), payload)
         val decoded = route.codec.decode(RegistryFriendlyByteBuf(bytes))
         check(bytes.readableBytes() == 0) { "${payload.type().id} left ${bytes.readableBytes()} bytes unread" }
+        this.decoded += decoded
         val tasks = if (toServer) serverTasks else clientTasks
         route.handler.handle(decoded, Context(receiver, tasks))
         while (tasks.isNotEmpty()) tasks.removeFirst().run()

@@ -35,7 +35,7 @@ enum class PacketTargets {
 fun IPayloadContext.getSender(): ServerPlayer? = player() as? ServerPlayer
 
 class PacketChannel {
-    private class Message<T : Any>(
+    internal class Message<T : Any>(
         id: Int,
         val type: Class<T>,
         val encoder: (T, RegistryFriendlyByteBuf) -> Unit,
@@ -58,7 +58,7 @@ class PacketChannel {
         }
     }
 
-    private class Payload(val message: Message<*>, val packet: Any) : CustomPacketPayload {
+    internal class Payload(private val message: Message<*>, val packet: Any) : CustomPacketPayload {
         override fun type() = message.payloadType
     }
 

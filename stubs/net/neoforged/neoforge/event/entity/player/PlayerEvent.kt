@@ -4,6 +4,6 @@ package net.neoforged.neoforge.event.entity.player
 import net.minecraft.world.entity.player.Player
 import net.neoforged.bus.api.Event
 
-open class PlayerEvent(val entity: Player) : Event() {
+abstract class PlayerEvent(val entity: Player) : Event() {
     class PlayerLoggedOutEvent(entity: Player) : PlayerEvent(entity)
 }
