@@ -15,6 +15,7 @@ class Registry<T : Any> {
     }
 
     fun get(id: ResourceLocation): T? = byId[id]
+    fun getOptional(id: ResourceLocation): java.util.Optional<T> = java.util.Optional.ofNullable(byId[id])
     fun getKey(value: T): ResourceLocation? = ids[value]
 }
 

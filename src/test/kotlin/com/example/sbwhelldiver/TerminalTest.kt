@@ -26,6 +26,8 @@ class TerminalTest {
         SampleCost(1000, 1000, 10).storeIn(player)
         assertEquals(Outcome.BOUGHT, buy("resupply").outcome)
         assertEquals(listOf("orbital_precision_strike"), BeaconInput.loadout(player).map { it?.id })
+        val left = buy("resupply").samples
+        assertEquals(TacticalTerminalResultPacket("orbital_precision_strike", Outcome.SOLD_OUT, left), buy("orbital_precision_strike"))
     }
 
     @Test

@@ -62,7 +62,7 @@ object BeaconInput {
             cooldowns(player).containsKey(id) -> fail(player, "cooldown")
             else -> {
                 BeaconQuickSlot.removeSelected(player)
-                BuiltInRegistries.ENTITY_TYPE.get(item.dropEntityId)?.create(player.level())?.let {
+                BuiltInRegistries.ENTITY_TYPE.getOptional(item.dropEntityId).orElse(null)?.create(player.level())?.let {
                     it.setPos(player.position())
                     player.level().addFreshEntity(it)
                 }

@@ -14,6 +14,7 @@ object TacticalTerminal {
         val offer = TacticalTerminalOffers.byId[id]
         val refill = TacticalTerminalOffers.refillsById[id]
         val cost = offer?.cost ?: refill?.cost ?: return Outcome.UNKNOWN
+        if (offer != null && BeaconInput.loadout(player).any { it?.id == id }) return Outcome.SOLD_OUT
         val samples = SampleCost.of(player)
         val data = player.persistentData
         if (refill != null && data.getInt("refills_$id") >= refill.maxPurchases) return Outcome.SOLD_OUT
