@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-private class BeaconNetworkRegister9(p0: Any) : FunctionReferenceImpl(
+private class C4RackStateHandler(p0: Any) : FunctionReferenceImpl(
     2,
     p0,
     C4RackStatePacket.Companion::class.java,

@@ -5,6 +5,6 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private object BeaconNetworkRegister22 : Function2<WarpPackBurstPacket, FriendlyByteBuf, Unit> {
+private object WarpPackBurstEncoder : Function2<WarpPackBurstPacket, FriendlyByteBuf, Unit> {
     override fun invoke(p1: WarpPackBurstPacket, p2: FriendlyByteBuf) = p1.encode(p2)
 }

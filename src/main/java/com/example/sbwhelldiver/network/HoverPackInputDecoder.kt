@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private class BeaconNetworkRegister14(
+private class HoverPackInputDecoder(
     private val receiver: HoverPackInputPacket.Companion,
 ) : Function1<FriendlyByteBuf, HoverPackInputPacket?> {
     override fun invoke(p1: FriendlyByteBuf): HoverPackInputPacket = receiver.decode(p1)

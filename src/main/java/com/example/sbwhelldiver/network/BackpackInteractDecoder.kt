@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private class BeaconNetworkRegister32(
+private class BackpackInteractDecoder(
     private val receiver: BackpackInteractPacket.Companion,
 ) : Function1<FriendlyByteBuf, BackpackInteractPacket?> {
     override fun invoke(p1: FriendlyByteBuf): BackpackInteractPacket = receiver.decode(p1)

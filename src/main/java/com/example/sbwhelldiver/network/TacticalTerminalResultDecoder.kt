@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.RegistryFriendlyByteBuf
 
-private class BeaconNetworkRegister35(
+private class TacticalTerminalResultDecoder(
     private val receiver: TacticalTerminalResultPacket.Companion,
 ) : Function1<RegistryFriendlyByteBuf, TacticalTerminalResultPacket?> {
     override fun invoke(p1: RegistryFriendlyByteBuf): TacticalTerminalResultPacket = receiver.decode(p1)

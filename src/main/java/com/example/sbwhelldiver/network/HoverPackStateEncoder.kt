@@ -6,6 +6,6 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private object BeaconNetworkRegister16 : Function2<HoverPackStatePacket, FriendlyByteBuf, Unit> {
+private object HoverPackStateEncoder : Function2<HoverPackStatePacket, FriendlyByteBuf, Unit> {
     override fun invoke(p1: HoverPackStatePacket, p2: FriendlyByteBuf) = p1.encode(p2)
 }

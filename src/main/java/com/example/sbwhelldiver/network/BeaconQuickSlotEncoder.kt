@@ -6,6 +6,6 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.RegistryFriendlyByteBuf
 
-private object BeaconNetworkRegister25 : Function2<BeaconQuickSlotPacket, RegistryFriendlyByteBuf, Unit> {
+private object BeaconQuickSlotEncoder : Function2<BeaconQuickSlotPacket, RegistryFriendlyByteBuf, Unit> {
     override fun invoke(p1: BeaconQuickSlotPacket, p2: RegistryFriendlyByteBuf) = p1.encode(p2)
 }

@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-private class BeaconNetworkRegister33(
+private class BackpackInteractHandler(
     private val receiver: BackpackInteractPacket.Companion,
 ) : Function2<BackpackInteractPacket, IPayloadContext, Unit> {
     override fun invoke(p1: BackpackInteractPacket, p2: IPayloadContext): Unit = receiver.handle(p1, p2)

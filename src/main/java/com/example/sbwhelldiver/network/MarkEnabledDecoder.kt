@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.minecraft.network.RegistryFriendlyByteBuf
 
-private class BeaconNetworkRegister99(p0: Any) : FunctionReferenceImpl(
+private class MarkEnabledDecoder(p0: Any) : FunctionReferenceImpl(
     1,
     p0,
     MarkEnabledPacket.Companion::class.java,

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-private class BeaconNetworkRegister91(p0: Any) : FunctionReferenceImpl(
+private class DropPrepareHandler(p0: Any) : FunctionReferenceImpl(
     2,
     p0,
     DropPreparePacket.Companion::class.java,

@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private class BeaconNetworkRegister20(
+private class HellbombBlastDecoder(
     private val receiver: HellbombBlastPacket.Companion,
 ) : Function1<FriendlyByteBuf, HellbombBlastPacket?> {
     override fun invoke(p1: FriendlyByteBuf): HellbombBlastPacket = receiver.decode(p1)

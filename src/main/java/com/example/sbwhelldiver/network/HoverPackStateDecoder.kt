@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private class BeaconNetworkRegister17(
+private class HoverPackStateDecoder(
     private val receiver: HoverPackStatePacket.Companion,
 ) : Function1<FriendlyByteBuf, HoverPackStatePacket?> {
     override fun invoke(p1: FriendlyByteBuf): HoverPackStatePacket = receiver.decode(p1)

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-private class BeaconNetworkRegister94(p0: Any) : FunctionReferenceImpl(
+private class DropReadyHandler(p0: Any) : FunctionReferenceImpl(
     2,
     p0,
     DropReadyPacket.Companion::class.java,

@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-private class BeaconNetworkRegister21(
+private class HellbombBlastHandler(
     private val receiver: HellbombBlastPacket.Companion,
 ) : Function2<HellbombBlastPacket, IPayloadContext, Unit> {
     override fun invoke(p1: HellbombBlastPacket, p2: IPayloadContext): Unit = receiver.handle(p1, p2)

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-private class BeaconNetworkRegister97(p0: Any) : FunctionReferenceImpl(
+private class DropCancelHandler(p0: Any) : FunctionReferenceImpl(
     2,
     p0,
     DropCancelPacket.Companion::class.java,

@@ -6,6 +6,6 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private object BeaconNetworkRegister31 : Function2<BackpackInteractPacket, FriendlyByteBuf, Unit> {
+private object BackpackInteractEncoder : Function2<BackpackInteractPacket, FriendlyByteBuf, Unit> {
     override fun invoke(p1: BackpackInteractPacket, p2: FriendlyByteBuf) = p1.encode(p2)
 }

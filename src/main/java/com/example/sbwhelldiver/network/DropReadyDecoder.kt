@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.minecraft.network.RegistryFriendlyByteBuf
 
-private class BeaconNetworkRegister93(p0: Any) : FunctionReferenceImpl(
+private class DropReadyDecoder(p0: Any) : FunctionReferenceImpl(
     1,
     p0,
     DropReadyPacket.Companion::class.java,

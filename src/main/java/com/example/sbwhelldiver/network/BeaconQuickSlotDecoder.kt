@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.RegistryFriendlyByteBuf
 
-private class BeaconNetworkRegister26(
+private class BeaconQuickSlotDecoder(
     private val receiver: BeaconQuickSlotPacket.Companion,
 ) : Function1<RegistryFriendlyByteBuf, BeaconQuickSlotPacket?> {
     override fun invoke(p1: RegistryFriendlyByteBuf): BeaconQuickSlotPacket = receiver.decode(p1)

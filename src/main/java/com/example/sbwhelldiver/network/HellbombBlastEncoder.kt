@@ -5,6 +5,6 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private object BeaconNetworkRegister19 : Function2<HellbombBlastPacket, FriendlyByteBuf, Unit> {
+private object HellbombBlastEncoder : Function2<HellbombBlastPacket, FriendlyByteBuf, Unit> {
     override fun invoke(p1: HellbombBlastPacket, p2: FriendlyByteBuf) = p1.encode(p2)
 }

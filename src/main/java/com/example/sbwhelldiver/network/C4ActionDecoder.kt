@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private class BeaconNetworkRegister2(
+private class C4ActionDecoder(
     private val receiver: C4ActionPacket.Companion,
 ) : Function1<FriendlyByteBuf, C4ActionPacket?> {
     override fun invoke(p1: FriendlyByteBuf): C4ActionPacket = receiver.decode(p1)

@@ -6,7 +6,7 @@ package com.example.sbwhelldiver.network
 
 import net.minecraft.network.FriendlyByteBuf
 
-private class BeaconNetworkRegister23(
+private class WarpPackBurstDecoder(
     private val receiver: WarpPackBurstPacket.Companion,
 ) : Function1<FriendlyByteBuf, WarpPackBurstPacket?> {
     override fun invoke(p1: FriendlyByteBuf): WarpPackBurstPacket = receiver.decode(p1)
