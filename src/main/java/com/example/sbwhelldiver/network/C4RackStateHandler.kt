@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-private class C4RackStateHandler(p0: Any) : FunctionReferenceImpl(
+private class C4RackStateHandler(receiver: Any) : FunctionReferenceImpl(
     2,
-    p0,
+    receiver,
     C4RackStatePacket.Companion::class.java,
     "handle",
     "handle(Lcom/example/sbwhelldiver/network/C4RackStatePacket;Lnet/neoforged/neoforge/network/handling/IPayloadContext;)V",
@@ -21,7 +21,7 @@ private class C4RackStateHandler(p0: Any) : FunctionReferenceImpl(
     /**
      * Casts the stored receiver back to the companion and forwards both arguments unchanged.
      */
-    override operator fun invoke(p0: C4RackStatePacket, p1: IPayloadContext) {
-        (this.receiver as C4RackStatePacket.Companion).handle(p0, p1)
+    override operator fun invoke(p1: C4RackStatePacket, p2: IPayloadContext) {
+        (this.receiver as C4RackStatePacket.Companion).handle(p1, p2)
     }
 }

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.minecraft.network.RegistryFriendlyByteBuf
 
-private class DropPrepareDecoder(p0: Any) : FunctionReferenceImpl(
+private class DropPrepareDecoder(receiver: Any) : FunctionReferenceImpl(
     1,
-    p0,
+    receiver,
     DropPreparePacket.Companion::class.java,
     "decode",
     "decode(Lnet/minecraft/network/RegistryFriendlyByteBuf;)Lcom/example/sbwhelldiver/network/DropPreparePacket;",
@@ -22,7 +22,7 @@ private class DropPrepareDecoder(p0: Any) : FunctionReferenceImpl(
      * Casts the stored receiver to the companion and returns whatever its decode reads from the
      * buffer.
      */
-    override operator fun invoke(p0: RegistryFriendlyByteBuf): DropPreparePacket {
-        return (this.receiver as DropPreparePacket.Companion).decode(p0)
+    override operator fun invoke(p1: RegistryFriendlyByteBuf): DropPreparePacket {
+        return (this.receiver as DropPreparePacket.Companion).decode(p1)
     }
 }

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.minecraft.network.RegistryFriendlyByteBuf
 
-private class DropReadyDecoder(p0: Any) : FunctionReferenceImpl(
+private class DropReadyDecoder(receiver: Any) : FunctionReferenceImpl(
     1,
-    p0,
+    receiver,
     DropReadyPacket.Companion::class.java,
     "decode",
     "decode(Lnet/minecraft/network/RegistryFriendlyByteBuf;)Lcom/example/sbwhelldiver/network/DropReadyPacket;",
@@ -22,7 +22,7 @@ private class DropReadyDecoder(p0: Any) : FunctionReferenceImpl(
      * Casts the stored receiver to the companion and returns whatever its decode reads from the
      * buffer.
      */
-    override operator fun invoke(p0: RegistryFriendlyByteBuf): DropReadyPacket {
-        return (this.receiver as DropReadyPacket.Companion).decode(p0)
+    override operator fun invoke(p1: RegistryFriendlyByteBuf): DropReadyPacket {
+        return (this.receiver as DropReadyPacket.Companion).decode(p1)
     }
 }

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-private class DropReadyHandler(p0: Any) : FunctionReferenceImpl(
+private class DropReadyHandler(receiver: Any) : FunctionReferenceImpl(
     2,
-    p0,
+    receiver,
     DropReadyPacket.Companion::class.java,
     "handle",
     "handle(Lcom/example/sbwhelldiver/network/DropReadyPacket;Lnet/neoforged/neoforge/network/handling/IPayloadContext;)V",
@@ -21,7 +21,7 @@ private class DropReadyHandler(p0: Any) : FunctionReferenceImpl(
     /**
      * Casts the stored receiver back to the companion and forwards both arguments unchanged.
      */
-    override operator fun invoke(p0: DropReadyPacket, p1: IPayloadContext) {
-        (this.receiver as DropReadyPacket.Companion).handle(p0, p1)
+    override operator fun invoke(p1: DropReadyPacket, p2: IPayloadContext) {
+        (this.receiver as DropReadyPacket.Companion).handle(p1, p2)
     }
 }

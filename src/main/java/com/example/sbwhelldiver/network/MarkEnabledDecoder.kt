@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.minecraft.network.RegistryFriendlyByteBuf
 
-private class MarkEnabledDecoder(p0: Any) : FunctionReferenceImpl(
+private class MarkEnabledDecoder(receiver: Any) : FunctionReferenceImpl(
     1,
-    p0,
+    receiver,
     MarkEnabledPacket.Companion::class.java,
     "decode",
     "decode(Lnet/minecraft/network/RegistryFriendlyByteBuf;)Lcom/example/sbwhelldiver/network/MarkEnabledPacket;",
@@ -22,7 +22,7 @@ private class MarkEnabledDecoder(p0: Any) : FunctionReferenceImpl(
      * Casts the stored receiver to the companion and returns whatever its decode reads from the
      * buffer.
      */
-    override operator fun invoke(p0: RegistryFriendlyByteBuf): MarkEnabledPacket {
-        return (this.receiver as MarkEnabledPacket.Companion).decode(p0)
+    override operator fun invoke(p1: RegistryFriendlyByteBuf): MarkEnabledPacket {
+        return (this.receiver as MarkEnabledPacket.Companion).decode(p1)
     }
 }
