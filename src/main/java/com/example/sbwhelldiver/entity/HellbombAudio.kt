@@ -10,7 +10,6 @@ package com.example.sbwhelldiver.entity
 
 import com.example.sbwhelldiver.init.ModSounds
 import net.minecraft.server.level.ServerLevel
-import net.minecraft.sounds.SoundEvent
 import net.minecraft.sounds.SoundSource
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.phys.Vec3
@@ -52,8 +51,8 @@ object HellbombAudio {
         source: SoundSource,
         id: String
     ) {
-        // The sound is looked up by a key built from id, and the result is cast to SoundEvent.
-        val sound = ModSounds.EVENTS.getValue("sfx_hellbomb_$id").get() as SoundEvent
+        // The sound is looked up by a key built from id.
+        val sound = ModSounds.EVENTS.getValue("sfx_hellbomb_$id").get()
         level.playSound(null, at.x, at.y, at.z, sound, source, 1f, 1f)
     }
 
@@ -64,8 +63,7 @@ object HellbombAudio {
         fuseEnd: Long
     ) {
         // Cues match exact ages, so this must run on every tick; a skipped tick loses that cue.
-        val fixedAge = level.gameTime - fuseStart
-        when (fixedAge) {
+        when (level.gameTime - fuseStart) {
             4L, 46L, 91L -> playBombSound(level, bomb, "mechanism")
             6L -> playBombSound(level, bomb, "open")
             16L -> playBombSound(level, bomb, "release")
@@ -126,7 +124,7 @@ object HellbombAudio {
     }
 
     private fun playBombSound(level: ServerLevel, bomb: HellbombEntity, id: String) {
-        val sound = ModSounds.EVENTS.getValue("sfx_hellbomb_$id").get() as SoundEvent
+        val sound = ModSounds.EVENTS.getValue("sfx_hellbomb_$id").get()
         // A null player means no nearby player is excluded from hearing the sound.
         level.playSound(null, bomb, sound, SoundSource.BLOCKS, 1f, 1f)
     }
