@@ -22,17 +22,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class C4ExplosionFeedbackMixin {
 
     @Inject(method = "renderDamageIndicator", at = @At("HEAD"), cancellable = true)
-    private void helldivers$confirmC4DamageAfterImpact(
+    private void helldivers$hideC4DamageIndicator(
             LivingIncomingDamageEvent event,
             CallbackInfo callback) {
         // With a null event the method returns without cancelling, leaving the original handler to
         // run.
         if (event == null) return;
-        Entity stratagem = event.getSource().getDirectEntity();
+        Entity directEntity = event.getSource().getDirectEntity();
 
         // Only the direct entity is checked, so damage where the direct entity is the charge
         // itself is suppressed even when the source attributes it to the player who planted it.
-        if (stratagem instanceof C4ChargeEntity) {
+        if (directEntity instanceof C4ChargeEntity) {
             callback.cancel();
         }
     }

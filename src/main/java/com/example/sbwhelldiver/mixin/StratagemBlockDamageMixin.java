@@ -39,7 +39,7 @@ public abstract class StratagemBlockDamageMixin {
         remap = false
     )
     private Object helldivers$independentTerrainSwitch(
-            ModConfigSpec.BooleanValue orChangedTo) {
+            ModConfigSpec.BooleanValue configSwitch) {
         // The cast through Object gives access to the explosion instance whose config read is
         // being redirected.
         CustomExplosion explosion = (CustomExplosion) (Object) this;
@@ -48,7 +48,7 @@ public abstract class StratagemBlockDamageMixin {
         // Non-stratagem explosions still read the config value, so their behaviour is unchanged.
         return isStratagem(source)
             ? explosion.interactsWithBlocks()
-            : orChangedTo.get();
+            : configSwitch.get();
     }
 
     private static boolean isStratagem(Entity source) {
