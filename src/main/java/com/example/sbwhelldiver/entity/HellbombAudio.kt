@@ -41,7 +41,7 @@ object HellbombAudio {
      */
     fun elapsedSeconds(fuseEnd: Long, now: Long, partial: Float): Float {
         if (fuseEnd <= 0L) return 0f
-        val elapsedTicks = 200 - (fuseEnd - now)
+        val elapsedTicks = ArmedHellbombBackpackEntity.FUSE_TICKS - (fuseEnd - now)
         return ((elapsedTicks + partial) / 20f).coerceIn(0f, 10f)
     }
 
@@ -87,7 +87,7 @@ object HellbombAudio {
 
     fun packTick(level: ServerLevel, packCarrier: Entity, fuseEnd: Long) {
         val remaining = fuseEnd - level.gameTime
-        val elapsed = 200 - remaining
+        val elapsed = ArmedHellbombBackpackEntity.FUSE_TICKS - remaining
         // The first matching branch wins, but no two overlap: remaining 7 is elapsed 193, and the
         // alarm range 40..160 excludes 20, 180 and 184. The alarm plays at 40, 60, through 160,
         // seven times in all.
